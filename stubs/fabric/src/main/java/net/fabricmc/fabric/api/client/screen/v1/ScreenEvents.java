@@ -1,0 +1,27 @@
+// Stand-in for Fabric's screen events: one init event for all screens, one render event a screen.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+
+public final class ScreenEvents {
+	public static final Event<AfterInit> AFTER_INIT = new Event<>();
+	private static final Map<Screen, Event<AfterRender>> AFTER_RENDER = new WeakHashMap<>();
+
+	public static Event<AfterRender> afterRender(Screen screen) {
+		return AFTER_RENDER.computeIfAbsent(screen, key -> new Event<>());
+	}
+
+	public interface AfterInit {
+		void afterInit(Minecraft client, Screen screen, int scaledWidth, int scaledHeight);
+	}
+
+	public interface AfterRender {
+		void afterRender(Screen screen, GuiGraphics graphics, int mouseX, int mouseY, float tickDelta);
+	}
+}
